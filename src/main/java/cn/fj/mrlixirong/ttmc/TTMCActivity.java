@@ -199,6 +199,11 @@ public class TTMCActivity extends Activity {
 		SharedPreferences sp = ttmca.getSharedPreferences("shakeProgress",
 				Context.MODE_PRIVATE);
 		shakeProgress = sp.getInt("shakeProgress", 20);
+		if (ttmca.getSharedPreferences("isShowSupportDialog", Context.MODE_PRIVATE)
+				.getBoolean("isShowSupportDialog", true)) {
+			supportDialog_init(true);
+			supportDialog.show();
+		}
 	}
 
 	@Override
@@ -248,6 +253,8 @@ public class TTMCActivity extends Activity {
 		sm.add(2, 21, 21, "\u5e2e\u52a9");
 		sm.add(2, 22, 22, "\u5173\u4e8e");
 		sm.add(2, 23, 23, "\u66f4\u65b0");
+		sm.add(2, 24, 24, "\u9e23\u8c22");
+		sm.add(2, 25, 25, "\u652f\u6301\u4f5c\u8005");
 		if (isJifenqiang) {
 			sm.add(2, 26, 26, "\u66f4\u591a\u514d\u8d39\u7cbe\u54c1\u8f6f\u4ef6");
 		}
@@ -277,6 +284,10 @@ public class TTMCActivity extends Activity {
 		case 23:
 			updateDialog_init();
 			updateDialog.show();
+			break;
+		case 24:
+			thanksDialog_init();
+			thanksDialog.show();
 			break;
 		case 25:
 			supportDialog_init(false);
@@ -1671,10 +1682,15 @@ public class TTMCActivity extends Activity {
 				}
 				socket.close();
 			} catch (IOException e) {
+				if (socket.isClosed()) {
+					return; // closed by SocketWaitThread, which reports the timeout
+				}
 				e.printStackTrace();
 				info = ("\u9519\u8bef10011" + e.getLocalizedMessage());
 				delayTime = 5000;
 			}
+			// a fast answer can come before SocketThread's message 1, which must not disable the controls again
+			isControl = true;
 			Message msg = new Message();
 			msg.what = 2;
 			handler.sendMessage(msg);
