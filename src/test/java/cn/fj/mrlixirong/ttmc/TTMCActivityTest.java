@@ -91,10 +91,9 @@ public class TTMCActivityTest {
 		a = (TTMCActivity) controller.get();
 	}
 
-	TTMCActivity start() throws Exception {
+	void start() throws Exception {
 		create();
 		controller.start().postCreate(null).resume().visible();
-		return a;
 	}
 
 	/** Waits until the app's network threads are done, then runs what they posted */
