@@ -168,22 +168,26 @@ public class TTMCActivityTest {
 		assertEquals(50, a.shakeProgress);
 	}
 
+	/** Opens the settings dialog and types these values into its form */
+	LinearLayout settings(String ip, String port, String code) {
+		LinearLayout form = (LinearLayout) shadowOf(menu(1)).getView();
+		((EditText) form.getChildAt(1)).setText(ip);
+		((EditText) form.getChildAt(3)).setText(port);
+		((EditText) form.getChildAt(5)).setText(code);
+		return form;
+	}
+
 	@Test
 	public void settingsAreSavedAndShownAgain() throws Exception {
 		start();
-		AlertDialog dialog = menu(1);
-		LinearLayout form = (LinearLayout) shadowOf(dialog).getView();
-		((EditText) form.getChildAt(1)).setText("127.0.0.1");
-		((EditText) form.getChildAt(3)).setText("51001");
-		((EditText) form.getChildAt(5)).setText("654321");
-		((SeekBar) form.getChildAt(7)).setProgress(70);
-		click(dialog, AlertDialog.BUTTON_POSITIVE);
+		((SeekBar) settings("127.0.0.1", "51001", "654321").getChildAt(7)).setProgress(70);
+		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		SharedPreferences saved = context.getSharedPreferences("savedInfos", Context.MODE_PRIVATE);
 		assertEquals("51001", saved.getString("portString", null));
 		assertEquals("654321", saved.getString("codeString", null));
 		assertEquals(70, context.getSharedPreferences("shakeProgress", Context.MODE_PRIVATE)
 				.getInt("shakeProgress", 0));
-		form = (LinearLayout) shadowOf(menu(1)).getView();
+		LinearLayout form = (LinearLayout) shadowOf(menu(1)).getView();
 		assertEquals("127.0.0.1", ((EditText) form.getChildAt(1)).getText().toString());
 		assertEquals("51001", ((EditText) form.getChildAt(3)).getText().toString());
 		assertEquals(70, ((SeekBar) form.getChildAt(7)).getProgress());
@@ -196,12 +200,8 @@ public class TTMCActivityTest {
 				{ "127.0.0.1", "70000", "123456", "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u7aef\u53e3\u53f7" },
 				{ "127.0.0.1", "51000", "12a", "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u5bc6\u7801\n" } };
 		for (String[] c : cases) {
-			AlertDialog dialog = menu(1);
-			LinearLayout form = (LinearLayout) shadowOf(dialog).getView();
-			((EditText) form.getChildAt(1)).setText(c[0]);
-			((EditText) form.getChildAt(3)).setText(c[1]);
-			((EditText) form.getChildAt(5)).setText(c[2]);
-			click(dialog, AlertDialog.BUTTON_POSITIVE);
+			settings(c[0], c[1], c[2]);
+			click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
 			assertEquals(String.valueOf(pc.getPort()), context.getSharedPreferences("savedInfos",
 					Context.MODE_PRIVATE).getString("portString", null));
