@@ -166,6 +166,8 @@ public class TTMCActivityTest {
 		assertTrue(banner.getChildAt(0) instanceof net.youmi.android.banner.AdView);
 		assertEquals(View.INVISIBLE, a.findViewById(14).getVisibility());
 		assertEquals(50, a.shakeProgress);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(a.findViewById(android.R.id.tabcontent).getHeight() > 0);
 	}
 
 	/** Opens the settings dialog and types these values into its form */
