@@ -207,13 +207,13 @@ public class TTMCActivity extends Activity {
 	}
 
 	@Override
-	public void onStart() {
+	public void onResume() {
 		if (sm != null && sel != null) {
 			sm.registerListener(sel,
 					sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 					SensorManager.SENSOR_DELAY_NORMAL);
 		}
-		super.onStart();
+		super.onResume();
 	}
 
 	@Override
@@ -1534,6 +1534,7 @@ public class TTMCActivity extends Activity {
 					Socket socket = new Socket();
 					final InetSocketAddress isa = new InetSocketAddress(
 							ipString, Integer.parseInt(portString));
+					SocketListenerThread slt = null;
 					try {
 						socket.connect(isa, 5000);
 						OutputStream os = null;
@@ -1544,8 +1545,9 @@ public class TTMCActivity extends Activity {
 								try {
 									os.flush();
 									info = "\u547d\u4ee4\u5df2\u53d1\u51fa\uff0c\u7b49\u5f85\u54cd\u5e94";
-									isControl = false;
-									SocketListenerThread slt = new SocketListenerThread(
+									// a press stays enabled while waiting, so its release is still delivered
+									isControl = messageCode == 9 || messageCode == 11;
+									slt = new SocketListenerThread(
 											socket, msg, messageCode);
 									slt.start();
 								} catch (IOException e1) {
@@ -1571,6 +1573,12 @@ public class TTMCActivity extends Activity {
 						e.printStackTrace();
 						info = ("\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u786e\u8ba4\u6240\u8bbe\u7f6e\u7684IP\u5730\u5740\u3001\u7f51\u7edc\u7aef\u53e3\u53f7\u662f\u5426\u4e0ePC\u7aef\u8f6f\u4ef6\u5339\u914d\uff0c\u5e76\u786e\u8ba4\u624b\u673a\u7f51\u7edc\u4e0e\u7535\u8111\u7f51\u7edc\u662f\u5426\u6b63\u5e38");
 						delayTime = 10000;
+					}
+					if (slt == null) {
+						// the command failed: no listener will close the socket
+						try {
+							socket.close();
+						} catch (IOException e) {}
 					}
 				}
 			}
@@ -1700,9 +1708,11 @@ public class TTMCActivity extends Activity {
 		}
 	}
 
-	/** Hides the info line after five seconds unless a newer message was shown */
+	/** Hides the info line after the message's delay unless a newer message was shown */
 	class FourSecondThread extends Thread {
 		private int showIndex = 0;
+		/** The delay set with the message that this thread is to hide */
+		private long showTime = delayTime;
 
 		FourSecondThread(int index) {
 			showIndex = index;
@@ -1711,7 +1721,7 @@ public class TTMCActivity extends Activity {
 		@Override
 		public void run() {
 			try {
-				Thread.sleep(5000);
+				Thread.sleep(showTime);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -1769,6 +1779,7 @@ public class TTMCActivity extends Activity {
 								}
 								sb.append(line).append("\n");
 							}
+							br.close();
 							String result = sb.toString();
 							JSONObject jo = new JSONObject(result);
 							int nowVersionCode = ttmca.getPackageManager()

@@ -28,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -233,6 +234,23 @@ public class TTMCActivityTest {
 			assertEquals(ANSWERED, status());
 		}
 		assertEquals("rewind start\nrewind stop\nfast forward start\nfast forward stop", pcActions(4));
+		// the finger is lifted while the PC has not answered the press yet
+		ServerSocket slow = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		slow.setSoTimeout(3000);
+		save("127.0.0.1", String.valueOf(slow.getLocalPort()), "123456");
+		View back = a.findViewById(131);
+		back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Socket press = slow.accept();
+		assertEquals("198710221234569", new String(press.getInputStream().readNBytes(15), "UTF-8"));
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Socket release = slow.accept();
+		assertEquals("1987102212345610", new String(release.getInputStream().readNBytes(16), "UTF-8"));
+		press.close();
+		release.close();
+		slow.close();
+		settle();
 	}
 
 	@Test
