@@ -228,14 +228,14 @@ public class TTMCActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean temp = true;
 		if (currentViewIndex == 1) {
-			// Back (4) leaves the help page, Menu (82) is swallowed there
-			if (keyCode == 4) {
+			// Back leaves the help page, Menu is swallowed there
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				currentViewIndex = 0;
 				setContentView(tabHost);
 				if (isReceivedAd) {
 					SpotManager.getInstance(ttmca).showSpotAds(ttmca);
 				}
-			} else if (keyCode != 82) {
+			} else if (keyCode != KeyEvent.KEYCODE_MENU) {
 				temp = super.onKeyDown(keyCode, event);
 			}
 		} else {
@@ -1434,7 +1434,7 @@ public class TTMCActivity extends Activity {
 						actionInfoTextView.setTextColor(Color.WHITE);
 					}
 					actionInfoTextView.setText(info);
-					actionInfoTextView.setVisibility(0);
+					actionInfoTextView.setVisibility(TextView.VISIBLE);
 					break;
 				case 2:
 					setAllControl(true);
@@ -1444,7 +1444,7 @@ public class TTMCActivity extends Activity {
 						actionInfoTextView.setTextColor(Color.WHITE);
 					}
 					actionInfoTextView.setText(info);
-					actionInfoTextView.setVisibility(0);
+					actionInfoTextView.setVisibility(TextView.VISIBLE);
 					break;
 				case 3:
 					Toast.makeText(ttmca, makeText, Toast.LENGTH_LONG).show();
@@ -1457,7 +1457,7 @@ public class TTMCActivity extends Activity {
 						actionInfoTextView.setTextColor(Color.WHITE);
 					}
 					actionInfoTextView.setText(info);
-					actionInfoTextView.setVisibility(0);
+					actionInfoTextView.setVisibility(TextView.VISIBLE);
 					break;
 				case 5:
 					actionInfoTextView.setVisibility(TextView.INVISIBLE);
