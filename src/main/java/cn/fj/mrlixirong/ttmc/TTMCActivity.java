@@ -74,7 +74,7 @@ import org.json.JSONObject;
 public class TTMCActivity extends Activity {
 
 	/** Counter of shown info messages; a hide request only applies to the latest one */
-	static int isShowInfoTextView = 0;
+	static int showInfoCount = 0;
 
 	public TTMCActivity ttmca = this;
 	TabHost tabHost = null;
@@ -310,18 +310,18 @@ public class TTMCActivity extends Activity {
 		tabView_init();
 		tabHost.addView(tabView);
 		tabHost.setup();
-		TabHost.TabSpec two = tabHost
+		TabHost.TabSpec mcTabSpec = tabHost
 				.newTabSpec("tag1")
 				.setIndicator("\u97f3\u4e50\u63a7\u5236",
 						getResources().getDrawable(R.drawable.logo3232))
 				.setContent(mcView.getId());
-		tabHost.addTab(two);
-		TabHost.TabSpec three = tabHost
+		tabHost.addTab(mcTabSpec);
+		TabHost.TabSpec pcTabSpec = tabHost
 				.newTabSpec("tag2")
 				.setIndicator("\u7535\u8111\u63a7\u5236",
 						getResources().getDrawable(R.drawable.pc32))
 				.setContent(pcView.getId());
-		tabHost.addTab(three);
+		tabHost.addTab(pcTabSpec);
 		tabHost.setOnTabChangedListener(new OnTabChangeListener() {
 			public void onTabChanged(String arg0) {
 				if (tabHost.getCurrentTabTag().equals("tag2")) {
@@ -621,12 +621,12 @@ public class TTMCActivity extends Activity {
 	void mtcLayout_init() {
 		mtcLayout = new LinearLayout(this);
 		mtcLayout.setId(129);
-		RelativeLayout.LayoutParams lp_mpcLayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lp_mtcLayout = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp_mpcLayout.addRule(RelativeLayout.BELOW, mLineTextView2.getId());
-		lp_mpcLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		mtcLayout.setLayoutParams(lp_mpcLayout);
+		lp_mtcLayout.addRule(RelativeLayout.BELOW, mLineTextView2.getId());
+		lp_mtcLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		mtcLayout.setLayoutParams(lp_mtcLayout);
 		mtcLayout.setOrientation(LinearLayout.HORIZONTAL);
 		mtcLayout.setGravity(Gravity.CENTER_VERTICAL);
 		forwardImageView_init();
@@ -858,13 +858,13 @@ public class TTMCActivity extends Activity {
 	void pcMuteImageView_init() {
 		pcMuteImageView = new ImageView(this);
 		pcMuteImageView.setId(914);
-		RelativeLayout.LayoutParams lp_pcImageView = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lp_pcMuteImageView = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lp_pcImageView.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		lp_pcImageView.addRule(RelativeLayout.BELOW, pcLineTextView1.getId());
-		lp_pcImageView.setMargins(35, 0, 35, 0);
-		pcMuteImageView.setLayoutParams(lp_pcImageView);
+		lp_pcMuteImageView.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		lp_pcMuteImageView.addRule(RelativeLayout.BELOW, pcLineTextView1.getId());
+		lp_pcMuteImageView.setMargins(35, 0, 35, 0);
+		pcMuteImageView.setLayoutParams(lp_pcMuteImageView);
 		pcMuteImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		pcMuteImageView.setImageResource(R.drawable.pcmute6060);
 		pcMuteImageView.setOnClickListener(new OnClickListener() {
@@ -966,9 +966,9 @@ public class TTMCActivity extends Activity {
 		ipEditText.setInputType(InputType.TYPE_CLASS_PHONE);
 		ipEditText.setText(ipString);
 		TextView portTextView = new TextView(this);
-		LinearLayout.LayoutParams lp_iportTextView = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams lp_portTextView = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		portTextView.setLayoutParams(lp_iportTextView);
+		portTextView.setLayoutParams(lp_portTextView);
 		portTextView.setText("\u8bf7\u8f93\u5165\u7535\u8111\u7f51\u7edc\u7aef\u53e3\u53f7\uff1a");
 		portTextView.setTextColor(Color.WHITE);
 		portTextView.setTextSize(16);
@@ -981,9 +981,9 @@ public class TTMCActivity extends Activity {
 		portEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		portEditText.setText(portString);
 		TextView codeTextView = new TextView(this);
-		LinearLayout.LayoutParams lp_codeTextViewnew = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams lp_codeTextView = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		codeTextView.setLayoutParams(lp_codeTextViewnew);
+		codeTextView.setLayoutParams(lp_codeTextView);
 		codeTextView.setText("\u8bf7\u8f93\u5165\u4e0e\u7535\u8111\u5339\u914d\u5bc6\u7801\uff1a");
 		codeTextView.setTextColor(Color.WHITE);
 		codeTextView.setTextSize(16);
@@ -1058,9 +1058,9 @@ public class TTMCActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("\u786e\u8ba4\u7acb\u5373\u5173\u95ed\u7535\u8111\uff1f");
 		LinearLayout shutView = new LinearLayout(this);
-		LinearLayout.LayoutParams lp_exitView = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams lp_shutView = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		shutView.setLayoutParams(lp_exitView);
+		shutView.setLayoutParams(lp_shutView);
 		shutView.setOrientation(LinearLayout.VERTICAL);
 		TextView tv = new TextView(this);
 		tv.setTextColor(Color.WHITE);
@@ -1487,11 +1487,11 @@ public class TTMCActivity extends Activity {
 	public class SocketThread extends Thread {
 		private int messageCode;
 
-		SocketThread(int arg) {
+		SocketThread(int code) {
 			isControl = true;
-			messageCode = arg;
+			messageCode = code;
 			ipcString_init();
-			if (arg == 9 || arg == 11) {
+			if (code == 9 || code == 11) {
 				/* press events keep the controls enabled so the release can still be sent */
 			} else {
 				setAllControl(false);
@@ -1586,8 +1586,8 @@ public class TTMCActivity extends Activity {
 			msg.what = 1;
 			handler.sendMessage(msg);
 			if (info.equals("\u547d\u4ee4\u5df2\u53d1\u51fa\uff0c\u7b49\u5f85\u54cd\u5e94") == false) {
-				isShowInfoTextView++;
-				FourSecondThread fst = new FourSecondThread(isShowInfoTextView);
+				showInfoCount++;
+				FourSecondThread fst = new FourSecondThread(showInfoCount);
 				fst.start();
 			}
 		}
@@ -1597,7 +1597,7 @@ public class TTMCActivity extends Activity {
 	class SocketWaitThread extends Thread {
 		private Socket socket;
 		/** Cleared by the listener once a response has been read */
-		private boolean is = true;
+		private boolean isWaiting = true;
 
 		SocketWaitThread(Socket s) {
 			socket = s;
@@ -1607,7 +1607,7 @@ public class TTMCActivity extends Activity {
 		public void run() {
 			try {
 				Thread.sleep(5000);
-				if (is) {
+				if (isWaiting) {
 					info = ("\u7b49\u5f85\u54cd\u5e94\u8d85\u65f6");
 					delayTime = 5000;
 					try {
@@ -1620,8 +1620,8 @@ public class TTMCActivity extends Activity {
 					Message msg = new Message();
 					msg.what = 4;
 					handler.sendMessage(msg);
-					isShowInfoTextView++;
-					FourSecondThread fst = new FourSecondThread(isShowInfoTextView);
+					showInfoCount++;
+					FourSecondThread fst = new FourSecondThread(showInfoCount);
 					fst.start();
 				}
 			} catch (InterruptedException e) {
@@ -1640,10 +1640,10 @@ public class TTMCActivity extends Activity {
 		private String message;
 		private int messageCode;
 
-		SocketListenerThread(Socket arg0, String arg1, int arg2) {
-			socket = arg0;
-			message = arg1;
-			messageCode = arg2;
+		SocketListenerThread(Socket s, String msg, int code) {
+			socket = s;
+			message = msg;
+			messageCode = code;
 		}
 
 		@Override
@@ -1658,7 +1658,7 @@ public class TTMCActivity extends Activity {
 				int i = 0;
 				for (; buf[i] != 0 && i < 128; i++);
 				String returnMessage = new String(buf, 0, i);
-				swt.is = false;
+				swt.isWaiting = false;
 				if (message.equals(returnMessage)) {
 					if (messageCode > -1 && messageCode < 14) {
 						info = ("\u547d\u4ee4\u5df2\u7ecf\u53d1\u51fa\uff0c\u54cd\u5e94\u6210\u529f");
@@ -1702,8 +1702,8 @@ public class TTMCActivity extends Activity {
 			Message msg = new Message();
 			msg.what = 2;
 			handler.sendMessage(msg);
-			isShowInfoTextView++;
-			FourSecondThread fst = new FourSecondThread(isShowInfoTextView);
+			showInfoCount++;
+			FourSecondThread fst = new FourSecondThread(showInfoCount);
 			fst.start();
 		}
 	}
@@ -1725,7 +1725,7 @@ public class TTMCActivity extends Activity {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if (showIndex == isShowInfoTextView) {
+			if (showIndex == showInfoCount) {
 				Message msg = new Message();
 				msg.what = 5;
 				handler.sendMessage(msg);
