@@ -1340,7 +1340,7 @@ public class TTMCActivity extends Activity {
 				}
 				if (isShow) {
 					SharedPreferences.Editor editor = sp.edit();
-					editor.putBoolean("isShowSupportDialog", (!cb.isChecked())).commit();
+					editor.putBoolean("isShowSupportDialog", !cb.isChecked()).commit();
 				}
 			}
 		});
@@ -1506,12 +1506,12 @@ public class TTMCActivity extends Activity {
 			ConnectivityManager cm = (ConnectivityManager) ttmca
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (cm == null) {
-				info = ("\u9519\u8bef\uff0c\u624b\u673a\u65e0\u8fde\u63a5\u8bbe\u5907");
+				info = "\u9519\u8bef\uff0c\u624b\u673a\u65e0\u8fde\u63a5\u8bbe\u5907";
 				delayTime = 5000;
 			} else {
 				NetworkInfo ni = cm.getActiveNetworkInfo();
 				if (ni == null) {
-					info = ("\u65e0\u6fc0\u6d3b\u7684\u7f51\u7edc\uff0c\u8bf7\u6fc0\u6d3b\u7f51\u7edc");
+					info = "\u65e0\u6fc0\u6d3b\u7684\u7f51\u7edc\uff0c\u8bf7\u6fc0\u6d3b\u7f51\u7edc";
 					delayTime = 5000;
 				} else {
 					int type = ni.getType();
@@ -1530,7 +1530,7 @@ public class TTMCActivity extends Activity {
 						}
 					}
 					// protocol: fixed prefix + pairing code + command code; the PC echoes it back
-					String msg = ("19871022" + codeString + String.valueOf(messageCode));
+					String msg = "19871022" + codeString + String.valueOf(messageCode);
 					Socket socket = new Socket();
 					final InetSocketAddress isa = new InetSocketAddress(
 							ipString, Integer.parseInt(portString));
@@ -1552,26 +1552,26 @@ public class TTMCActivity extends Activity {
 									slt.start();
 								} catch (IOException e1) {
 									e1.printStackTrace();
-									info = ("\u9519\u8bef\uff0c\u8bbe\u5907\u4e0d\u652f\u6301\u7f51\u7edc\u8f93\u51fa\u6d41\u5f3a\u5236\u8f93\u51fa");
+									info = "\u9519\u8bef\uff0c\u8bbe\u5907\u4e0d\u652f\u6301\u7f51\u7edc\u8f93\u51fa\u6d41\u5f3a\u5236\u8f93\u51fa";
 									delayTime = 5000;
 								}
 							} catch (UnsupportedEncodingException e1) {
 								e1.printStackTrace();
-								info = ("\u9519\u8bef\uff0c\u60a8\u7684\u624b\u673a\u4e0d\u652f\u6301UTF-8\u7f16\u7801");
+								info = "\u9519\u8bef\uff0c\u60a8\u7684\u624b\u673a\u4e0d\u652f\u6301UTF-8\u7f16\u7801";
 								delayTime = 5000;
 							} catch (IOException e1) {
 								e1.printStackTrace();
-								info = ("\u9519\u8bef\uff0c\u7f51\u7edc\u8f93\u51fa\u6d41\u5199\u5165\u5f02\u5e38");
+								info = "\u9519\u8bef\uff0c\u7f51\u7edc\u8f93\u51fa\u6d41\u5199\u5165\u5f02\u5e38";
 								delayTime = 5000;
 							}
 						} catch (IOException e1) {
 							e1.printStackTrace();
-							info = ("\u9519\u8bef\uff0c\u7f51\u7edc\u8f93\u51fa\u6d41\u6253\u5f00\u5f02\u5e38");
+							info = "\u9519\u8bef\uff0c\u7f51\u7edc\u8f93\u51fa\u6d41\u6253\u5f00\u5f02\u5e38";
 							delayTime = 5000;
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
-						info = ("\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u786e\u8ba4\u6240\u8bbe\u7f6e\u7684IP\u5730\u5740\u3001\u7f51\u7edc\u7aef\u53e3\u53f7\u662f\u5426\u4e0ePC\u7aef\u8f6f\u4ef6\u5339\u914d\uff0c\u5e76\u786e\u8ba4\u624b\u673a\u7f51\u7edc\u4e0e\u7535\u8111\u7f51\u7edc\u662f\u5426\u6b63\u5e38");
+						info = "\u7f51\u7edc\u8fde\u63a5\u5f02\u5e38\uff0c\u8bf7\u786e\u8ba4\u6240\u8bbe\u7f6e\u7684IP\u5730\u5740\u3001\u7f51\u7edc\u7aef\u53e3\u53f7\u662f\u5426\u4e0ePC\u7aef\u8f6f\u4ef6\u5339\u914d\uff0c\u5e76\u786e\u8ba4\u624b\u673a\u7f51\u7edc\u4e0e\u7535\u8111\u7f51\u7edc\u662f\u5426\u6b63\u5e38";
 						delayTime = 10000;
 					}
 					if (slt == null) {
@@ -1608,13 +1608,13 @@ public class TTMCActivity extends Activity {
 			try {
 				Thread.sleep(5000);
 				if (isWaiting) {
-					info = ("\u7b49\u5f85\u54cd\u5e94\u8d85\u65f6");
+					info = "\u7b49\u5f85\u54cd\u5e94\u8d85\u65f6";
 					delayTime = 5000;
 					try {
 						socket.close();
 					} catch (IOException e) {
 						e.printStackTrace();
-						info = ("\u9519\u8bef10012\uff0c\u7b49\u5f85\u8d85\u65f6\uff0c" + e.getMessage());
+						info = "\u9519\u8bef10012\uff0c\u7b49\u5f85\u8d85\u65f6\uff0c" + e.getMessage();
 						delayTime = 5000;
 					}
 					Message msg = new Message();
@@ -1626,7 +1626,7 @@ public class TTMCActivity extends Activity {
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
-				info = ("\u9519\u8bef10013\uff0c3\u79d2\u5ef6\u8fdf\u5b9a\u65f6\u5f02\u5e38");
+				info = "\u9519\u8bef10013\uff0c3\u79d2\u5ef6\u8fdf\u5b9a\u65f6\u5f02\u5e38";
 				delayTime = 5000;
 			}
 		}
@@ -1661,13 +1661,13 @@ public class TTMCActivity extends Activity {
 				swt.isWaiting = false;
 				if (message.equals(returnMessage)) {
 					if (messageCode > -1 && messageCode < 14) {
-						info = ("\u547d\u4ee4\u5df2\u7ecf\u53d1\u51fa\uff0c\u54cd\u5e94\u6210\u529f");
+						info = "\u547d\u4ee4\u5df2\u7ecf\u53d1\u51fa\uff0c\u54cd\u5e94\u6210\u529f";
 						delayTime = 4000;
 					} else if (messageCode == 1000000) {
-						info = ("\u7acb\u5373\u5173\u673a\u547d\u4ee4\u54cd\u5e94\u6210\u529f");
+						info = "\u7acb\u5373\u5173\u673a\u547d\u4ee4\u54cd\u5e94\u6210\u529f";
 						delayTime = 4000;
 					} else if (messageCode > 1099999 && messageCode < 1119999) {
-						info = ("\u5b9a\u65f6\u5173\u673a\u547d\u4ee4\u54cd\u5e94\u6210\u529f");
+						info = "\u5b9a\u65f6\u5173\u673a\u547d\u4ee4\u54cd\u5e94\u6210\u529f";
 						delayTime = 4000;
 						// decode 11SHHMM: S = 0 clock time, 1 duration
 						int style = (messageCode % 100000) / 10000;
@@ -1685,7 +1685,7 @@ public class TTMCActivity extends Activity {
 						handler.sendMessage(msgx);
 					}
 				} else {
-					info = ("\u54cd\u5e94\u9519\u8bef");
+					info = "\u54cd\u5e94\u9519\u8bef";
 					delayTime = 5000;
 				}
 				socket.close();
@@ -1694,7 +1694,7 @@ public class TTMCActivity extends Activity {
 					return; // closed by SocketWaitThread, which reports the timeout
 				}
 				e.printStackTrace();
-				info = ("\u9519\u8bef10011" + e.getLocalizedMessage());
+				info = "\u9519\u8bef10011" + e.getLocalizedMessage();
 				delayTime = 5000;
 			}
 			// a fast answer can come before SocketThread's message 1, which must not disable the controls again
